@@ -91,6 +91,10 @@ public class PlatformState extends BasePlatformState{
 		});
 	}
 	
+	public String getSdkVersion() {
+		return WGPlatform.WGGetVersion();
+	}
+	
 	public void login () {
 		mActivity.runOnUiThread(new Runnable() {
 			

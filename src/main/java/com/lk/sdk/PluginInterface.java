@@ -40,6 +40,12 @@ public class PluginInterface extends BasePluginInterface<PlatformState> {
 	}
 
 	@Override
+	public void onResume() {
+		Log.d(PlatformState.TAG, "-------onResume");
+		PlatformState.getInstance().onResume();
+	}
+
+	@Override
 	public void onPause() {
 		Log.d(PlatformState.TAG, "-------onPause");
 		PlatformState.getInstance().onPause();
@@ -49,6 +55,12 @@ public class PluginInterface extends BasePluginInterface<PlatformState> {
 	public void onStop() {
 		Log.d(PlatformState.TAG, "-----onStop");
 		PlatformState.getInstance().onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		Log.d(PlatformState.TAG, "-----onDestroy");
+		PlatformState.getInstance().onDestroy();
 	}
 
 	@Override
