@@ -23,7 +23,11 @@ public class AssetsFileHelper {
 			
 			InputStream inputSteam = mAssetManager.open(fileName);
 
-			properties.load(inputSteam);
+			try {
+				properties.load(inputSteam);
+			} finally {
+				inputSteam.close();
+			}
 			
 
 		} catch (IOException e) {
