@@ -1,7 +1,6 @@
 package com.lk.sdk;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,18 +14,16 @@ public class AssetsFileHelper {
 	 * Every call loads into one shared Properties object. Keys from earlier files stay, equal keys
 	 * are overwritten, and on IOException the previous contents are returned.
 	 */
-	public static Properties getAssetsProperties(Activity mActivity, String fileName)
+	public static Properties getAssetsProperties(Activity activity, String fileName)
 	{
 		try {
 			
-			AssetManager mAssetManager = mActivity.getAssets();
-			
-			InputStream inputSteam = mAssetManager.open(fileName);
+			InputStream inputStream = activity.getAssets().open(fileName);
 
 			try {
-				properties.load(inputSteam);
+				properties.load(inputStream);
 			} finally {
-				inputSteam.close();
+				inputStream.close();
 			}
 			
 
