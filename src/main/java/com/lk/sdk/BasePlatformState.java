@@ -62,7 +62,7 @@ public abstract class BasePlatformState {
 	/**
 	 * The application meta-data value of key, or null when it is absent.
 	 */
-	public String getMeteDataByKey(Activity activity, String key) {
+	public String getMetaDataByKey(Activity activity, String key) {
 		try {
 			Bundle metaData = activity.getPackageManager().getApplicationInfo(
 					activity.getPackageName(), PackageManager.GET_META_DATA).metaData;

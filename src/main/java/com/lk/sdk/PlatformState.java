@@ -67,8 +67,8 @@ public class PlatformState extends BasePlatformState{
 			public void run() {
 				// substring(1) drops the first character of the APPID meta-data value, so a value
 				// with no characters throws here.
-				appId = getMeteDataByKey(mActivity, "APPID").substring(1);
-				appKey = getMeteDataByKey(mActivity, "APPKEY");
+				appId = getMetaDataByKey(mActivity, "APPID").substring(1);
+				appKey = getMetaDataByKey(mActivity, "APPKEY");
 				Log.d(TAG, "appid=" + appId);
 				MsdkBaseInfo baseInfo = new MsdkBaseInfo();
 				baseInfo.qqAppId = appId;
