@@ -21,7 +21,7 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 		public void onFinish(int code, String msg);
 	}
 	
-	private BasePlatformState	mObject;
+	private BasePlatformState	mPlatformState;
 	
 	private boolean mInitSuccessful = false;
 	
@@ -33,22 +33,22 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 		// This cast only holds when the runtime class's direct superclass is this type with a
 		// concrete argument. Otherwise it throws before any catch below.
 		@SuppressWarnings("unchecked")
-		Class<T> mClass = ((Class<T>) ((ParameterizedType) getClass()
+		Class<T> platformClass = ((Class<T>) ((ParameterizedType) getClass()
 				.getGenericSuperclass()).getActualTypeArguments()[0]);
 		try {
-			Method method = mClass.getMethod("getInstance");
-			mObject = (BasePlatformState) method.invoke(null);
+			Method method = platformClass.getMethod("getInstance");
+			mPlatformState = (BasePlatformState) method.invoke(null);
 			
-			if (mObject != null) {
-				mObject.setMessageObjName(gameid);
-				mObject.setInitCallback(initCallback);
+			if (mPlatformState != null) {
+				mPlatformState.setMessageObjName(gameid);
+				mPlatformState.setInitCallback(initCallback);
 				// The flag is set before the subclass hook runs, so callbacks and wrappers already
 				// work during init. If getInstance returned null, every wrapper below stays a
 				// no-op.
 				mInitSuccessful = true;
 				Log.d(TAG,"-----call our init before");
 				init(activity);
-				mObject.check(activity);
+				mPlatformState.check(activity);
 			}
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -63,10 +63,10 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 		// The version lookup is optional. Any failure leaves it null and the crash handler still
 		// starts.
 		String sdkVersion = null;
-		if (mObject != null) {
+		if (mPlatformState != null) {
 			try {
-				Method method = mClass.getMethod("getSdkVersion");
-				sdkVersion = (String) method.invoke(mObject);
+				Method method = platformClass.getMethod("getSdkVersion");
+				sdkVersion = (String) method.invoke(mPlatformState);
 			} catch (Exception e) {
 			}
 		}
@@ -86,7 +86,7 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 	 */
 	public final void deinit(Callback deinitCallback) {
 		if (mInitSuccessful) {
-			mObject.setDeinitCallback(deinitCallback);
+			mPlatformState.setDeinitCallback(deinitCallback);
 			deinit();
 		}
 	}
@@ -96,14 +96,14 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 	public final void login(Activity activity, String ext, Callback loginCallback) {
 		Log.d(TAG,"login check init  mInitSuccessful=" + mInitSuccessful);
 		if (mInitSuccessful) {
-			mObject.setLoginCallback(loginCallback);
+			mPlatformState.setLoginCallback(loginCallback);
 			login(activity, ext);
 		}
 	}
 
 	public final void logout(String extraData, Callback logoutCallback) {
 		if (mInitSuccessful) {
-			mObject.setLogoutCallback(logoutCallback);
+			mPlatformState.setLogoutCallback(logoutCallback);
 			logout(extraData);
 		}
 	}
@@ -112,7 +112,7 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 	public final void quit(String extraData, Callback quitCallback) {
 		if (mInitSuccessful) {
 			// Quit shares the logout callback slot, so it replaces any logout callback.
-			mObject.setLogoutCallback(quitCallback);
+			mPlatformState.setLogoutCallback(quitCallback);
 			quit(extraData);
 		}
 	}
@@ -124,20 +124,20 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 	
 	public final void setPayCallback(Callback payCallback) {
 		if (mInitSuccessful) {
-			mObject.setPayCallback(payCallback);
+			mPlatformState.setPayCallback(payCallback);
 		}
 	}
 
 	public final void setLoginCallback(Callback loginCallback) {
 		if (mInitSuccessful) {
-			mObject.setLoginCallback(loginCallback);
+			mPlatformState.setLoginCallback(loginCallback);
 		}
 	}
 
 	public final void setSwitchAccountCallBack(Callback switchAccountCallBack) {
 		if (mInitSuccessful) {
 			// Switch-account also uses the logout slot. Whichever setter ran last wins.
-			mObject.setLogoutCallback(switchAccountCallBack);
+			mPlatformState.setLogoutCallback(switchAccountCallBack);
 		}
 	}
 
@@ -176,7 +176,7 @@ public abstract class BasePluginInterface< T extends BasePlatformState > {
 		
 	}
 	
-	public void enterService(String JsonString, String callback) {
+	public void enterService(String jsonString, String callback) {
 		
 	}
 	

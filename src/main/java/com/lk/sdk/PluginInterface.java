@@ -28,7 +28,7 @@ public class PluginInterface extends BasePluginInterface<PlatformState> {
 	}
 
 	@Override
-	protected void login(Activity context, String login) {
+	protected void login(Activity context, String extra) {
 		Log.d(PlatformState.TAG, "-----login");
 		PlatformState.getInstance().login();
 	}
