@@ -2,7 +2,6 @@ package com.lk.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -125,8 +124,7 @@ public class PlatformState extends BasePlatformState{
 				unipayAPI.setOfferId(appId);
 				unipayAPI.setEnv(PAY_ENV);
 				unipayAPI.setLogEnable(true);
-				String[] temp = customInfo.split(":");
-				String serverId = temp[0];
+				String serverId = customInfo.split(":")[0];
 				Log.d(TAG, "serverId=" + serverId);
 				// Requires a drawable named lk_currency. Without one the id is 0, decoding yields
 				// null, and compress throws.
@@ -225,13 +223,11 @@ public class PlatformState extends BasePlatformState{
 					switch( tr.type ){
 					case 1: // access token
 						qqAccessToken = tr.value;
-						long qqAccessTokenExpire = tr.expiration;
-						Log.d(TAG, "openId=" + openId + "   qqAccessTokenExpire=" + qqAccessTokenExpire);
+						Log.d(TAG, "openId=" + openId + "   qqAccessTokenExpire=" + tr.expiration);
 						break;
 					case 2: // pay token
 						qqPayToken = tr.value;
-						long qqPayTokenExpire = tr.expiration;
-						Log.d(TAG, "openId=" + openId + "   qqPayTokenExpire=" + qqPayTokenExpire);
+						Log.d(TAG, "openId=" + openId + "   qqPayTokenExpire=" + tr.expiration);
 						break;
 					}
 				}
@@ -335,10 +331,7 @@ public class PlatformState extends BasePlatformState{
 	public int getResourceId(String name, String type){
 		// getIdentifier returns 0 when no resource of that name and type exists in the app
 		// package.
-		Resources localResources = mActivity.getResources();
-		String packageName = mActivity.getPackageName();
-		int id = localResources.getIdentifier(name, type, packageName);
-		return id;
+		return mActivity.getResources().getIdentifier(name, type, mActivity.getPackageName());
 	}
 	
 }
